@@ -34,11 +34,16 @@ final class Game {
         return printed;
     }
 
-    /** The full set below, then the given commands; what the last of them printed. */
-    static List<String> withFullSet(Path dir, String... commands) throws IOException, InterruptedException {
+    /** The full set below, then the given commands. */
+    static List<List<String>> playWithFullSet(Path dir, String... commands) throws IOException, InterruptedException {
         List<String> all = new ArrayList<>(FULL_SET);
         all.addAll(List.of(commands));
-        List<List<String>> printed = play(dir, all);
+        return play(dir, all);
+    }
+
+    /** What the last of the commands after the full set printed. */
+    static List<String> withFullSet(Path dir, String... commands) throws IOException, InterruptedException {
+        List<List<String>> printed = playWithFullSet(dir, commands);
         return printed.get(printed.size() - 1);
     }
 

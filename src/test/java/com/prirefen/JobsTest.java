@@ -52,9 +52,7 @@ class JobsTest {
 
     @Test
     void toggleKeyDisablesOverlaysAndTooltips() throws Exception {
-        List<String> commands = new ArrayList<>(Game.FULL_SET);
-        commands.addAll(List.of("key v", "tick", "frame", "tooltip mainhand attack=7"));
-        List<List<String>> printed = Game.play(dir, commands);
+        List<List<String>> printed = Game.playWithFullSet(dir, "key v", "tick", "frame", "tooltip mainhand attack=7");
         int tick = Game.FULL_SET.size() + 2;
         assertEquals(List.of("overlay: [Armor Insight] Overlays disabled"), printed.get(tick));
         assertEquals(List.of(), printed.get(tick + 1));
@@ -64,9 +62,7 @@ class JobsTest {
 
     @Test
     void protectionPercentBesideArmorBarUntilGuiHidden() throws Exception {
-        List<String> commands = new ArrayList<>(Game.FULL_SET);
-        commands.addAll(List.of("target hostile attack=6", "frame", "wait 250", "f1", "frame"));
-        List<List<String>> printed = Game.play(dir, commands);
+        List<List<String>> printed = Game.playWithFullSet(dir, "target hostile attack=6", "frame", "wait 250", "f1", "frame");
         // armor 20, toughness 8 and EPF 16 keep 89% of the assumed 10 damage off
         assertTrue(printed.get(Game.FULL_SET.size() + 2).contains("text 207 192 #FF4CAF50 \"89%\""));
         assertEquals(List.of(), printed.get(printed.size() - 1));
@@ -83,11 +79,11 @@ class JobsTest {
 
     @Test
     void durabilityBarWarnsOfLowestPiece() throws Exception {
-        List<String> commands = new ArrayList<>(Game.FULL_SET);
+        List<String> frames = new ArrayList<>();
         for (int i = 0; i < 35; i++) {
-            commands.addAll(List.of("frame", "wait 100")); // the warning flashes
+            frames.addAll(List.of("frame", "wait 100")); // the warning flashes
         }
-        List<List<String>> printed = Game.play(dir, commands);
+        List<List<String>> printed = Game.playWithFullSet(dir, frames.toArray(String[]::new));
         List<String> frame = printed.get(Game.FULL_SET.size() + 1);
         assertTrue(frame.contains("fill 122 201 203 203 #60000000"));
         // average of 100, 100, 100 and 6.3%
