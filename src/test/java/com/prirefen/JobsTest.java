@@ -45,9 +45,10 @@ class JobsTest {
 
     @Test
     void startWithBrokenConfigUsesDefaults() throws Exception {
-        writeConfig("{\"masterEnabled\": false, \"protectionShowDecimal\": tru");
+        String broken = "{\"masterEnabled\": false, \"protectionShowDecimal\": tru";
+        writeConfig(broken);
         assertTrue(Game.withFullSet(dir, "frame").contains("text 207 192 #FF4CAF50 \"89%\""));
-        assertTrue(config().get("masterEnabled").getAsBoolean());
+        assertEquals(broken, Files.readString(dir.resolve("run/config/prirefen.json")));
     }
 
     @Test

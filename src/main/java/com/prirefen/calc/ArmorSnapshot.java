@@ -110,9 +110,9 @@ public class ArmorSnapshot {
             int epf = EnchantmentCalculator.getTotalEPF(armorPieces, type);
             epfByType[type.ordinal()] = epf;
 
-            // Calculate protection percentage
+            // Calculate protection percentage (fall damage bypasses armor)
             float protection = ArmorCalculator.getEffectiveProtection(
-                armorPoints, toughness, epf, assumedDamage);
+                type == DamageType.FALL ? 0 : armorPoints, toughness, epf, assumedDamage);
             protectionByType[type.ordinal()] = protection;
         }
 

@@ -70,6 +70,7 @@ public class PrireFenConfig {
                 }
             } catch (Exception e) {
                 System.err.println("[Armor Insight] Failed to load config, using defaults: " + e.getMessage());
+                return new PrireFenConfig(); // Keep the user's file
             }
         }
         PrireFenConfig config = new PrireFenConfig();

@@ -80,7 +80,7 @@ public class ArmorBarOverlay {
         boolean hasHalf = armorPoints % 2 == 1;
 
         // Draw overlay on each armor icon
-        for (int i = 0; i < fullIcons; i++) {
+        for (int i = 0; i < fullIcons && i < 10; i++) {
             int iconX = VanillaHudHelper.getArmorIconX(i);
             drawIconOverlay(context, iconX, armorBarY, overlayColor, false);
         }

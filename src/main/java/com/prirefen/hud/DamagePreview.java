@@ -197,7 +197,7 @@ public class DamagePreview {
         try {
             return (float) entity.getAttributeValue(Attributes.ATTACK_DAMAGE);
         } catch (Exception e) {
-            return 3.0f;
+            return 0f;
         }
     }
 }

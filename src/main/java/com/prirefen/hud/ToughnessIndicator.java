@@ -32,7 +32,6 @@ public class ToughnessIndicator {
 
         // Hide when zero toughness if configured
         if (toughness <= 0 && config.toughnessHideWhenZero) return;
-        if (toughness <= 0) return;
 
         Minecraft client = Minecraft.getInstance();
         Font textRenderer = client.font;
