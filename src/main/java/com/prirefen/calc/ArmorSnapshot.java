@@ -102,7 +102,7 @@ public class ArmorSnapshot {
         }
 
         // Get attributes
-        armorPoints = (float) player.getArmorValue();
+        armorPoints = player.getArmorValue();
         toughness = (float) player.getAttributeValue(Attributes.ARMOR_TOUGHNESS);
 
         // Calculate EPF per damage type

@@ -11,8 +11,8 @@ import java.nio.file.Path;
 import net.fabricmc.loader.api.FabricLoader;
 
 public class PrireFenConfig {
-    private static final transient Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-    private static final transient Path CONFIG_PATH = FabricLoader.getInstance()
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    private static final Path CONFIG_PATH = FabricLoader.getInstance()
             .getConfigDir().resolve("prirefen.json");
 
     // === Master Toggle ===

@@ -33,14 +33,14 @@ public class AnimationUtil {
     
     public float get() {
         long now = System.currentTimeMillis();
-        float elapsed = (float)(now - this.lastUpdateTime);
+        float elapsed = now - this.lastUpdateTime;
 
         if (elapsed >= this.durationMs) {
             return this.targetValue;
         }
         
         // Smooth ease-out curve for rolling numbers
-        float t = (float) elapsed / this.durationMs;
+        float t = elapsed / this.durationMs;
         t = 1.0f - (1.0f - t) * (1.0f - t); // Quadratic easing
         
         return this.currentValue + (this.targetValue - this.currentValue) * t;
