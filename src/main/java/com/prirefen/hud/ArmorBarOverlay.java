@@ -80,13 +80,13 @@ public class ArmorBarOverlay {
         boolean hasHalf = armorPoints % 2 == 1;
 
         // Draw overlay on each armor icon
-        for (int i = 0; i < fullIcons && i < 10; i++) {
+        for (int i = 0; i < fullIcons && i < VanillaHudHelper.ARMOR_ICON_COUNT; i++) {
             int iconX = VanillaHudHelper.getArmorIconX(i);
             drawIconOverlay(context, iconX, armorBarY, overlayColor, false);
         }
 
         // Half icon
-        if (hasHalf && fullIcons < 10) {
+        if (hasHalf && fullIcons < VanillaHudHelper.ARMOR_ICON_COUNT) {
             int iconX = VanillaHudHelper.getArmorIconX(fullIcons);
             drawIconOverlay(context, iconX, armorBarY, overlayColor, true);
         }

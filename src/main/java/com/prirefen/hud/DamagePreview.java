@@ -185,7 +185,7 @@ public class DamagePreview {
             // Draw raw in red, then arrow, then final in green
             context.text(textRenderer, cachedRawText, x, y, rawColor, true);
             int arrowX = x + textRenderer.width(cachedRawText);
-            context.text(textRenderer, " → ", arrowX, y, ColorUtil.withAlpha(0xFFAAAAAA, currentAlpha), true);
+            context.text(textRenderer, " → ", arrowX, y, ColorUtil.withAlpha(ColorUtil.TEXT_GRAY, currentAlpha), true);
             int finalX = arrowX + textRenderer.width(" → ");
             context.text(textRenderer, cachedFinalText, finalX, y, finalColor, true);
         } else {

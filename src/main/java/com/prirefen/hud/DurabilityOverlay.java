@@ -36,7 +36,7 @@ public class DurabilityOverlay {
 
         int armorBarX = VanillaHudHelper.getArmorBarX();
         int armorBarY = VanillaHudHelper.getArmorBarY();
-        int barWidth = 9 * 9; // 9 icons, 9px each
+        int barWidth = VanillaHudHelper.ARMOR_BAR_WIDTH;
         int barY;
 
         switch (config.durabilityPosition) {
@@ -92,8 +92,8 @@ public class DurabilityOverlay {
                 int warnY = barY + barHeight + 2;
 
                 // Background for visibility
-                context.fill(warnX - 2, warnY - 1, warnX + textWidth + 2, warnY + 9, 0xA0000000);
-                context.text(textRenderer, warning, warnX, warnY, 0xFFFF1744, true);
+                context.fill(warnX - 2, warnY - 1, warnX + textWidth + 2, warnY + 9, ColorUtil.BG_DARK);
+                context.text(textRenderer, warning, warnX, warnY, ColorUtil.DURABILITY_RED, true);
             }
         }
     }

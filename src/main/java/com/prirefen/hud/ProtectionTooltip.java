@@ -63,11 +63,11 @@ public class ProtectionTooltip {
         int x, y;
         switch (config.protectionPosition) {
             case "ABOVE":
-                x = armorBarX + (9 * 9 - textWidth) / 2;
+                x = armorBarX + (VanillaHudHelper.ARMOR_BAR_WIDTH - textWidth) / 2;
                 y = armorBarY - 10;
                 break;
             case "BELOW":
-                x = armorBarX + (9 * 9 - textWidth) / 2;
+                x = armorBarX + (VanillaHudHelper.ARMOR_BAR_WIDTH - textWidth) / 2;
                 y = armorBarY + 12;
                 break;
             case "RIGHT":
@@ -81,7 +81,7 @@ public class ProtectionTooltip {
         int padding = 2;
         context.fill(x - padding, y - padding,
                 x + textWidth + padding, y + 8 + padding,
-                0xA0000000);
+                ColorUtil.BG_DARK);
 
         // Draw text
         context.text(textRenderer, text, x, y, color, true);

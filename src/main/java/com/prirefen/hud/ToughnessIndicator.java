@@ -53,7 +53,7 @@ public class ToughnessIndicator {
             int y = armorBarY + 1;
 
             // Background
-            context.fill(x - 2, y - 1, x + textWidth + 2, y + 9, 0xA0000000);
+            context.fill(x - 2, y - 1, x + textWidth + 2, y + 9, ColorUtil.BG_DARK);
             context.text(textRenderer, text, x, y, color, true);
         } else {
             // Draw simple diamond icon
